@@ -1,0 +1,4 @@
+package com.solvero.tracer.data.api;
+
+public interface ApiService {
+}

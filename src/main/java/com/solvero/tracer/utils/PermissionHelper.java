@@ -1,0 +1,5 @@
+package com.solvero.tracer.utils;
+
+public class PermissionHelper {
+
+}
