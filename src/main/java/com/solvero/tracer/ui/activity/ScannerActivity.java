@@ -37,7 +37,7 @@ public class ScannerActivity extends AppCompatActivity implements IScanner.View,
                 .getPresenter();
 
         ButterKnife.bind(this);
-        mQrCodeView.setResultHandler(this);
+        mQrCodeView.setDelegate(this);
     }
 
     @Override
