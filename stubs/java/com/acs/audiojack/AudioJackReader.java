@@ -8,9 +8,9 @@ import device.MifareCard;
 
 /**
  * Stand-in for a device: the ACS audio-jack card reader, with the members the app calls. While
- * started, it answers reset and power-on through their listeners, and each APDU from the card in
- * the reader (device.MifareCard) through OnPiccResponseApduAvailableListener. Only a test's own
- * insertCard call puts a card in the reader.
+ * started, it answers reset and power-on through their listeners and, once the card in the reader
+ * (device.MifareCard) is powered on, each APDU from that card through
+ * OnPiccResponseApduAvailableListener. Only a test's own insertCard call puts a card in the reader.
  */
 public class AudioJackReader {
     private static final byte[] OK = {(byte) 0x90, 0x00};
@@ -21,6 +21,7 @@ public class AudioJackReader {
 
     private boolean mute;
     private boolean started;
+    private boolean piccPoweredOn;
     private MifareCard card;
     private byte[] loadedKey;
     private OnResetCompleteListener resetCompleteListener;
@@ -51,14 +52,20 @@ public class AudioJackReader {
         return mute;
     }
 
+    public boolean isPiccPoweredOn() {
+        return piccPoweredOn;
+    }
+
     public void reset() {
+        piccPoweredOn = false;
         if (started && resetCompleteListener != null) {
             resetCompleteListener.onResetComplete(this);
         }
     }
 
     public void piccPowerOn(int timeout, int cardType) {
-        if (started && card != null && piccAtrAvailableListener != null) {
+        piccPoweredOn = started && card != null;
+        if (piccPoweredOn && piccAtrAvailableListener != null) {
             piccAtrAvailableListener.onPiccAtrAvailable(this, ATR.clone());
         }
     }
@@ -70,7 +77,7 @@ public class AudioJackReader {
     }
 
     private byte[] answer(byte[] apdu) {
-        if (card == null || apdu.length < 5 || apdu[0] != (byte) 0xFF) {
+        if (!piccPoweredOn || card == null || apdu.length < 5 || apdu[0] != (byte) 0xFF) {
             return FAILED;
         }
         int block = apdu[3] & 0xFF;
