@@ -46,9 +46,9 @@ public final class TracerTestSupport {
         }
     }
 
-    /** Idles the main looper for half a second of real time, for work that should change nothing. */
+    /** Idles the main looper for a second of real time, for work that should change nothing. */
     public static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 500;
+        final long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 

@@ -48,7 +48,7 @@ public class ScanScreensTest {
         return scanner;
     }
 
-    /** Shows the camera a 640x480 NV21 frame holding a QR code of text; waits for its decoding. */
+    /** Shows the camera a 640x480 NV21 frame holding a QR code of text. */
     private void show(ScannerActivity scanner, String text) throws Exception {
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 128);
@@ -62,18 +62,19 @@ public class ScanScreensTest {
         Field camera = QRCodeView.class.getDeclaredField("mCamera");
         camera.setAccessible(true);
         shadowOf((Camera) camera.get(scanner.mQrCodeView)).invokePreviewCallback(frame);
-        settle();
     }
 
     @Test
     public void traceCodeOpensItsDetailsAndPlainCodeKeepsScanning() throws Exception {
         ScannerActivity scanner = openScanner(new Intent());
         show(scanner, "SN0001");
+        settle();
         assertFalse(scanner.isFinishing());
         assertNull(shadowOf(scanner).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show(scanner, TRACE_CODE);
+        waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
         Intent details = shadowOf(scanner).getNextStartedActivity();
         assertEquals(CodeInfoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(TRACE_CODE, details.getStringExtra("CODE"));
@@ -84,6 +85,7 @@ public class ScanScreensTest {
     public void smallCodeModeReturnsAPlainCodeAndKeepsScanningPastTraceCodes() throws Exception {
         ScannerActivity scanner = openScanner(new Intent().putExtra("IS_SMALL", true));
         show(scanner, TRACE_CODE);
+        settle();
         assertFalse(scanner.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
