@@ -18,7 +18,7 @@ public class ValidateView extends RelativeLayout implements View.OnClickListener
     private OnPositiveInterface onPositiveInterface = null;
 
     public ValidateView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ValidateView(final Context context, AttributeSet attrs) {

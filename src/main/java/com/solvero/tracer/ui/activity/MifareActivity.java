@@ -154,21 +154,24 @@ public class MifareActivity extends AppCompatActivity
         MifareClassic mc = MifareClassic.get(tag);
         if (mc != null) {
           mc.connect();
-          // skip sector 0 and the trailer block of every sector
-          for (int i = 1; i < mc.getSectorCount(); i++) {
-            boolean auth = mc.authenticateSectorWithKeyA(i, key);
-            if (auth) {
-              for (int j = 0; j < mc.getBlockCountInSector(i) - 1; j++) {
-                // sectorToBlock returns the sector's first block, so sector 2 on a 1K card starts
-                // at block 8.
-                byte[] data = mc.readBlock(mc.sectorToBlock(i) + j);
-                content = MifareHelper.merge(content, data);
+          try {
+            // skip sector 0 and the trailer block of every sector
+            for (int i = 1; i < mc.getSectorCount(); i++) {
+              boolean auth = mc.authenticateSectorWithKeyA(i, key);
+              if (auth) {
+                for (int j = 0; j < mc.getBlockCountInSector(i) - 1; j++) {
+                  // sectorToBlock returns the sector's first block, so sector 2 on a 1K card
+                  // starts at block 8.
+                  byte[] data = mc.readBlock(mc.sectorToBlock(i) + j);
+                  content = MifareHelper.merge(content, data);
+                }
+              } else {
+                Logger.getDefaultLogger().e("M1 sector auth fail!");
               }
-            } else {
-              Logger.getDefaultLogger().e("M1 sector auth fail!");
             }
+          } finally {
+            mc.close();
           }
-          mc.close();
           // This runs even if every sector failed authentication, and then it receives an empty
           // array.
           mActionsListener.doCpkCheck(content);

@@ -112,7 +112,7 @@ public class CodeInfoPresenter implements ICodeInfo.UserActionsListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.toast("溯源码无法识别");
                     }
 
                     @Override

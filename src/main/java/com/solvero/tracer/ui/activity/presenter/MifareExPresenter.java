@@ -103,7 +103,7 @@ public class MifareExPresenter implements IMifareEx.UserActionsListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.toast("溯源码无法识别");
                     }
 
                     @Override
@@ -117,7 +117,11 @@ public class MifareExPresenter implements IMifareEx.UserActionsListener {
     @Override
     public void doBrowserInWeb() {
         String url = getMifareUrl(content_parts[0]);
-        mView.toWebView(url);
+        if (url == null) {
+            mView.toast("溯源码中没有产品网址");
+        } else {
+            mView.toWebView(url);
+        }
     }
 
     private String getMifareUrl(String s) {
@@ -131,7 +135,9 @@ public class MifareExPresenter implements IMifareEx.UserActionsListener {
             if (ss.contains("id=") && !ss.contains("pro_id="))
                 id = ss.replace("id=", "");
         }
-
+        if (back_url == null || id == null) {
+            return null;
+        }
         return back_url + "?id=" + id + "&isError=0&mark=1";
     }
 }

@@ -97,7 +97,7 @@ public class MifarePresenter implements IMifare.UserActionsListener {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.toast("溯源码无法识别");
             }
 
             @Override
@@ -111,7 +111,11 @@ public class MifarePresenter implements IMifare.UserActionsListener {
     @Override
     public void doBrowserInWeb() {
         String mifare_url = getMifareUrl(content_parts[0]);
-        mView.toWebView(mifare_url);
+        if (mifare_url == null) {
+            mView.toast("溯源码中没有产品网址");
+        } else {
+            mView.toWebView(mifare_url);
+        }
     }
 
     private String getMifareUrl(String in) {
@@ -124,6 +128,9 @@ public class MifarePresenter implements IMifare.UserActionsListener {
             if (part.contains("id=") && !part.contains("pro_id=")) {
                 id = part.replace("id=", "");
             }
+        }
+        if (url == null || id == null) {
+            return null;
         }
         return url + "?id=" + id + "&isError=0&mark=1";
     }
