@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,10 +73,11 @@ public class BackendServer implements HttpHandler {
             return;
         }
         String body = read(exchange.getRequestBody());
-        String pair = field(body, "product_id") + "," + field(body, "startSN");
+        String serial = field(body, "startSN");
+        String pair = field(body, "product_id") + "," + serial;
         String answer;
         synchronized (checks) {
-            if (!field(body, "startSN").isEmpty() && validPairs.contains(pair)) {
+            if (!serial.isEmpty() && validPairs.contains(pair)) {
                 int count = checks.containsKey(pair) ? checks.get(pair) + 1 : 1;
                 checks.put(pair, count);
                 answer = "{\"isproduct\":1,\"cishu\":\"" + count + "\"}";
@@ -100,11 +102,11 @@ public class BackendServer implements HttpHandler {
 
     private static String read(InputStream in) throws IOException {
         byte[] buffer = new byte[4096];
-        StringBuilder text = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (int n; (n = in.read(buffer)) > 0; ) {
-            text.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
+            bytes.write(buffer, 0, n);
         }
-        return text.toString();
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {
