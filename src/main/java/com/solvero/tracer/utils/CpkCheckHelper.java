@@ -24,7 +24,7 @@ public class CpkCheckHelper {
         int i = -1;
         if (parts.length == 3) {
             CPKHelper helper = new CPKHelper();
-            byte[] b1 = ("#1||" + parts[1]).getBytes();
+            byte[] b1 = (Constant.HEADER + parts[1]).getBytes();
             byte[] b2 = Base64.decode(parts[2], Base64.DEFAULT);
             i = helper.CPK_Verify(Constant.PATH_PKM_SY.getBytes(), b1, b2);
         }

@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import cn.finalteam.toolsfinal.logger.Logger;
 
 import com.solvero.tracer.R;
+import com.solvero.tracer.common.Constant;
 import com.solvero.tracer.data.Property;
 import com.solvero.tracer.ui.activity.adapter.CodeInfoRecyclerAdapter;
 import com.solvero.tracer.ui.activity.component.DaggerMifareComponent;
@@ -297,7 +298,7 @@ public class MifareActivity extends AppCompatActivity
   private void startAppSettings() {
     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
     // The package: URI opens this app's own details page.
-    intent.setData(Uri.parse("package:" + getPackageName()));
+    intent.setData(Uri.parse(Constant.PACKAGE_URL_SCHEME + getPackageName()));
     startActivity(intent);
   }
 
