@@ -71,7 +71,7 @@ public class MifareExActivity extends AppCompatActivity implements IMifareEx.Vie
      * Last command sent. The response listener reads byte 3 as the block number, so this must hold
      * the command whose answer comes back next.
      */
-    private byte[] mPiccCommondApdu;
+    private byte[] mPiccCommandApdu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class MifareExActivity extends AppCompatActivity implements IMifareEx.Vie
         // the read sequence.
         String command = "FF CA 00 00 00";
         String cleanHex = command.replaceAll(" ", "");
-        mPiccCommondApdu = HexCoder.decodeHex(cleanHex.toCharArray());
+        mPiccCommandApdu = HexCoder.decodeHex(cleanHex.toCharArray());
         transmit();
     }
 
@@ -178,7 +178,7 @@ public class MifareExActivity extends AppCompatActivity implements IMifareEx.Vie
 
     private void transmit() {
         int timeout = 3000;
-        mReader.piccTransmit(timeout, mPiccCommondApdu);
+        mReader.piccTransmit(timeout, mPiccCommandApdu);
     }
 
     @Override
@@ -263,18 +263,18 @@ public class MifareExActivity extends AppCompatActivity implements IMifareEx.Vie
                 // load key A derived from the UID, authenticate block 4 and read its sector
                 key = MifareHelper.getMifareKeyA(getUid(piccResponseApdu));
                 info = new byte[]{};
-                mPiccCommondApdu = MifareHelper.merge(
+                mPiccCommandApdu = MifareHelper.merge(
                         HexCoder.decodeHex(getCleanHex("FF 82 00 00 06").toCharArray()),
                         key);
                 transmit();
 
                 // Authenticate block 4 with key A (0x60) from key slot 0.
-                mPiccCommondApdu = HexCoder.decodeHex(getCleanHex("FF 86 00 00 05 01 00 04 60 00").toCharArray());
+                mPiccCommandApdu = HexCoder.decodeHex(getCleanHex("FF 86 00 00 05 01 00 04 60 00").toCharArray());
                 transmit();
 
                 // Read 0x30 = 48 bytes, i.e. three 16-byte blocks, from block 4. It is set last so
-                // that byte 3 of mPiccCommondApdu is 4 when the answer arrives.
-                mPiccCommondApdu = HexCoder.decodeHex(getCleanHex("FF B0 00 04 30").toCharArray());
+                // that byte 3 of mPiccCommandApdu is 4 when the answer arrives.
+                mPiccCommandApdu = HexCoder.decodeHex(getCleanHex("FF B0 00 04 30").toCharArray());
                 transmit();
 
             } else if (isResOk(piccResponseApdu) && isBlockData(piccResponseApdu)) {
@@ -282,15 +282,15 @@ public class MifareExActivity extends AppCompatActivity implements IMifareEx.Vie
                 info = MifareHelper.merge(info, getBlockData(piccResponseApdu));
 
                 // continue with the next sector until block 64, then check the collected data
-                byte block = (byte) (mPiccCommondApdu[3] + 4);
+                byte block = (byte) (mPiccCommandApdu[3] + 4);
                 if (block < 0x40) {
                     // Same authentication as for block 4, with the block number at index 7.
-                    mPiccCommondApdu = new byte[]{(byte) 0xFF, (byte) 0x86, 0x00, 0x00, 0x05, 0x01, 0x00, block, 0x60, 0x00};
+                    mPiccCommandApdu = new byte[]{(byte) 0xFF, (byte) 0x86, 0x00, 0x00, 0x05, 0x01, 0x00, block, 0x60, 0x00};
                     transmit();
 
                     // The read is again assigned last, so its block at index 3 is the one the next
                     // response sees.
-                    mPiccCommondApdu = new byte[]{(byte) 0xFF, (byte) 0xB0, 0x00, block, 0x30};
+                    mPiccCommandApdu = new byte[]{(byte) 0xFF, (byte) 0xB0, 0x00, block, 0x30};
                     transmit();
 
                 } else {

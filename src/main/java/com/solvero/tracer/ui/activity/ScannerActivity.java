@@ -63,8 +63,8 @@ public class ScannerActivity extends AppCompatActivity implements IScanner.View,
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        boolean b = getIntent().getBooleanExtra("IS_SMALL", false);
-        if (b){
+        boolean isSmall = getIntent().getBooleanExtra("IS_SMALL", false);
+        if (isSmall){
             // A "|||" code is the wrong kind in this mode, so scanning restarts after 350 ms
             // instead of returning it.
             if (result.contains("|||")){

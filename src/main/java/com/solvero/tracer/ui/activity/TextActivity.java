@@ -43,13 +43,13 @@ public class TextActivity extends AppCompatActivity {
             }
         });
 
-        String nessage = getIntent().getStringExtra("EXTRA");
+        String text = getIntent().getStringExtra("EXTRA");
         // A null or empty extra only shows a toast. The text view keeps its layout text, which
         // copy() would then copy.
-        if (TextUtils.isEmpty(nessage))
+        if (TextUtils.isEmpty(text))
             Toast.makeText(this, "扫描结果为空", Toast.LENGTH_SHORT).show();
         else
-            message.setText(nessage);
+            message.setText(text);
 
     }
 
