@@ -120,7 +120,7 @@ public class ViewfinderView extends View
         float textWidth = mPaint.measureText(text);
         // Centres the text horizontally under the frame, with its baseline 30 dp below the frame's
         // bottom.
-        canvas.drawText(text, frame.left + (frame.right - frame.left) / 2 - textWidth / 2, (float) (frame.bottom + (30 * density)), mPaint);
+        canvas.drawText(text, frame.left + (frame.right - frame.left) / 2 - textWidth / 2, frame.bottom + 30 * density, mPaint);
 
         // 只刷新扫描框的内容，其他地方不刷新
         postInvalidateDelayed(ANIMATION_DELAY, frame.left, frame.top, frame.right, frame.bottom);

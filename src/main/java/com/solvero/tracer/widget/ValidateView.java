@@ -24,9 +24,9 @@ public class ValidateView extends RelativeLayout implements View.OnClickListener
     public ValidateView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_validate_view, this, true);
-        this.mTextMessage = ((TextView) this.findViewById(R.id.validate_view_tv_msg));
-        this.mTextNegative = ((TextView) this.findViewById(R.id.validate_view_btn_neg));
-        this.mTextPositive = ((TextView) this.findViewById(R.id.validate_view_btn_pos));
+        this.mTextMessage = this.findViewById(R.id.validate_view_tv_msg);
+        this.mTextNegative = this.findViewById(R.id.validate_view_btn_neg);
+        this.mTextPositive = this.findViewById(R.id.validate_view_btn_pos);
         this.mTextNegative.setOnClickListener(this);
         this.mTextPositive.setOnClickListener(this);
     }

@@ -169,8 +169,7 @@ public class MifareExActivity extends AppCompatActivity implements IMifareEx.Vie
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         if (currentVolume < maxVolume) {
-            String message = "请将音量开到最大后初始化";
-            toast(message);
+            toast("请将音量开到最大后初始化");
             ret = false;
         }
         return ret;
